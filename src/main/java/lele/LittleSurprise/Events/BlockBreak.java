@@ -83,13 +83,14 @@ public class BlockBreak implements Listener{
 
     // Counts qualifying block breaks; mobs spawn once it reaches the configured chances
     int number = 1;
-    final FileConfiguration config;
+    FileConfiguration config;
     public BlockBreak(Main plugin) {
         this.plugin = plugin;
         config = plugin.getConfig();
     }
     @EventHandler
     public void Break(BlockBreakEvent event) {
+        config = plugin.getConfig();
         List<String> blocks = config.getStringList("config.blocks");
         int chances = config.getInt("config.chances");
         Block block = event.getBlock();

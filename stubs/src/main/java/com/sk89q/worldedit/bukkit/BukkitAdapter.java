@@ -1,0 +1,10 @@
+// Stand-in for WorldEdit's BukkitAdapter.
+package com.sk89q.worldedit.bukkit;
+
+import com.sk89q.worldedit.util.Location;
+
+public final class BukkitAdapter {
+    public static Location adapt(org.bukkit.Location location) {
+        return new Location(location.getX(), location.getY(), location.getZ());
+    }
+}

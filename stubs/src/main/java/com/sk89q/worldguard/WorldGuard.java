@@ -1,0 +1,15 @@
+// Stand-in for WorldGuard's entry point, here also its platform.
+package com.sk89q.worldguard;
+
+import com.sk89q.worldguard.protection.regions.RegionContainer;
+
+public final class WorldGuard {
+    private static final WorldGuard instance = new WorldGuard();
+    private final RegionContainer regionContainer = new RegionContainer();
+
+    public static WorldGuard getInstance() { return instance; }
+
+    public WorldGuard getPlatform() { return this; }
+
+    public RegionContainer getRegionContainer() { return regionContainer; }
+}
