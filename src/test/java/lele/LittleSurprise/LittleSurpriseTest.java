@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Each test runs the stand-in server in a new folder under target/
+// Each test runs its own stand-in server under target/
 class LittleSurpriseTest {
     Path config;
     Process server;
@@ -38,7 +38,7 @@ class LittleSurpriseTest {
         server.waitFor();
     }
 
-    // What the server prints for these lines, without prefix and colours
+    // What these lines print, without prefix and colours
     String send(String... lines) throws IOException {
         in.write(String.join("\n", lines) + "\nsync\n");
         in.flush();
@@ -47,7 +47,7 @@ class LittleSurpriseTest {
         return printed.replaceAll("\u00a78\\[\u00a76LittleSurprise\u00a78] |\u00a7.", "");
     }
 
-    // Edits config.yml on disk, each text to the next, then reloads
+    // Edits config.yml on disk (old, new, ...), then reloads
     void configure(String... edits) throws IOException {
         send();
         String text = Files.readString(config);
@@ -70,7 +70,7 @@ class LittleSurpriseTest {
     @Test
     void blocksAndMobsForTheConsoleAndPlayersWithThePermission() throws IOException {
         assertEquals("[console] List of blocks:\n[console] 0: STONE\n[console] 1: COAL_ORE\n", send("ls blocks"));
-        send("join alice littesurprise.listblocks littesurprise.listmobs", "join bob");
+        send("join alice littlesurprise.listblocks littlesurprise.listmobs", "join bob");
         assertTrue(send("ls mobs", "as alice ls blocks", "as alice ls mobs")
                 .matches("(?s).*\\[console] 1: SKELETON\n.*\\[alice] 1: COAL_ORE\n.*\\[alice] 1: SKELETON\n"));
         assertEquals("[bob] You don't have enough permissions\n".repeat(2), send("as bob ls blocks", "as bob ls mobs"));
@@ -80,19 +80,19 @@ class LittleSurpriseTest {
     void addSavesMobsAndBlocks() throws IOException {
         send("join alice littlesurprise.add", "as alice ls add mob creeper", "ls add block diamond_ore");
         assertTrue(Files.readString(config).matches("(?s).*- DIAMOND_ORE.*- CREEPER.*"));
-        assertEquals("[console] Usage: /ls add mob/block MOB/BLOCK\n", send("ls add mob"));
+        assertEquals("[console] Usage: /ls add mob/block MOB/BLOCK\n".repeat(2), send("ls add mob", "ls add mob zombi"));
     }
 
     @Test
     void reloadReachesCommandsAndBreaks() throws IOException {
-        configure("- COAL_ORE", "- SAND", "chances: 10", "chances: 1");
-        assertTrue(send("ls blocks").endsWith("[console] 1: SAND\n"));
-        assertTrue(spawned("break alice SAND 0 64 0") > 0);
+        configure("- COAL_ORE", "- DIRT", "chances: 10", "chances: 1");
+        assertTrue(send("ls blocks").endsWith("[console] 1: DIRT\n"));
+        assertTrue(spawned("break alice DIRT 0 64 0") > 0);
     }
 
     @Test
     void theChancesThBreakSpawnsTheSurprise() throws IOException {
-        assertEquals("", send("join alice", "join bob", "break alice STONE 3 64 3\n".repeat(9)));
+        assertEquals("", send("join alice", "join bob", "break alice STONE 3 64 3 cancelled", "break alice STONE 3 64 3\n".repeat(9)));
         String surprise = send("break alice STONE 3 64 3");
         String mob = surprise.split(" ")[2];
         int quantity = surprise.split("\\[world]").length - 1;

@@ -10,6 +10,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
 public class MainCommand implements CommandExecutor {
@@ -36,7 +37,7 @@ public class MainCommand implements CommandExecutor {
             else if (args[0].equalsIgnoreCase("blocks")) {
                 if (sender instanceof Player) {
                     Player player = (Player) sender;
-                    if (player.hasPermission("littesurprise.listblocks")) {
+                    if (player.hasPermission("littlesurprise.listblocks")) {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6List of blocks:"));
                         for (int i = 0 ; i < blocks.size() ; i++){
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6"+i+":&f "+blocks.get(i)));
@@ -54,7 +55,7 @@ public class MainCommand implements CommandExecutor {
             else if (args[0].equalsIgnoreCase("mobs")) {
                 if (sender instanceof Player) {
                     Player player = (Player) sender;
-                    if (player.hasPermission("littesurprise.listmobs")) {
+                    if (player.hasPermission("littlesurprise.listmobs")) {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6List of mobs:"));
                         for (int i = 0 ; i < mobs.size() ; i++){
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6"+i+":&f "+ mobs.get(i)));
@@ -99,7 +100,7 @@ public class MainCommand implements CommandExecutor {
                 if (sender instanceof Player) {
                     Player player = (Player) sender;
                     if (player.hasPermission("littlesurprise.add")) {
-                        if (args.length >= 3&&args[1].equalsIgnoreCase("mob")) {
+                        if (args.length >= 3&&args[1].equalsIgnoreCase("mob")&&isMob(args[2])) {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&aAdded mob: "+args[2].toUpperCase()));
                             mobs.add(args[2].toUpperCase());
                             config.set("config.mobs", mobs);
@@ -116,7 +117,7 @@ public class MainCommand implements CommandExecutor {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&cYou don't have enough permissions"));
                     }
                 }else {
-                    if (args.length >= 3&&args[1].equalsIgnoreCase("mob")) {
+                    if (args.length >= 3&&args[1].equalsIgnoreCase("mob")&&isMob(args[2])) {
                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&aAdded mob: "+args[2].toUpperCase()));
                         mobs.add(args[2].toUpperCase());
                         config.set("config.mobs", mobs);
@@ -136,6 +137,10 @@ public class MainCommand implements CommandExecutor {
             }
         }
         return true;
+    }
+    private static boolean isMob(String name) {
+        for (EntityType type : EntityType.values()) if (type.name().equalsIgnoreCase(name)) return true;
+        return false;
     }
     private final Main plugin;
     public MainCommand(Main plugin) {this.plugin = plugin;}

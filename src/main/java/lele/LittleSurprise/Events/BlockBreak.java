@@ -90,6 +90,7 @@ public class BlockBreak implements Listener{
     }
     @EventHandler
     public void Break(BlockBreakEvent event) {
+        if (event.isCancelled()) return;
         config = plugin.getConfig();
         List<String> blocks = config.getStringList("config.blocks");
         int chances = config.getInt("config.chances");

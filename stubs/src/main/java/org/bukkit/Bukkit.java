@@ -63,7 +63,7 @@ public final class Bukkit {
                     case "region" -> WorldGuard.getInstance().getPlatform().getRegionContainer().addRegion(new ProtectedRegion(
                             words[1], BukkitAdapter.adapt(at(words, 2)), BukkitAdapter.adapt(at(words, 5))));
                     case "break" -> pluginManager.callEvent(new BlockBreakEvent(
-                            new Block(Material.valueOf(words[2]), at(words, 3)), players.get(words[1])));
+                            new Block(Material.valueOf(words[2]), at(words, 3)), players.get(words[1]), words.length > 6));
                     case "as" -> command(players.get(words[1]), Arrays.copyOfRange(words, 2, words.length));
                     default -> command(getConsoleSender(), words);
                 }

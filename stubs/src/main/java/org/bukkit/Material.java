@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    STONE, DIRT, SAND, COAL_ORE, DIAMOND_ORE
+    STONE, DIRT, COAL_ORE
 }

@@ -1,6 +1,6 @@
-// Stand-in for Bukkit's Sound: a few.
+// Stand-in for Bukkit's Sound.
 package org.bukkit;
 
 public enum Sound {
-    ENTITY_PLAYER_LEVELUP, ENTITY_CAT_AMBIENT
+    ENTITY_PLAYER_LEVELUP
 }
