@@ -35,8 +35,7 @@ public class BlockBreak implements Listener{
     }
     public void spawnear(Player player, Block block) {
         List<String> mobs = config.getStringList("config.mobs");
-        double n = mobs.size() - 1;
-        int nmob = (int) BlockBreak.random(0, n);
+        int nmob = (int) random(0, mobs.size() - 1);
         Location location;
         if (config.getString("config.spawn on").equalsIgnoreCase("block"))
             location = block.getLocation();
@@ -50,7 +49,7 @@ public class BlockBreak implements Listener{
             String[] valores = valor.split("~");
             int min = Integer.parseInt(valores[0]);
             int max = Integer.parseInt(valores[1]);
-            x = (int) BlockBreak.random(min, max);
+            x = (int) random(min, max);
         } else x = Integer.parseInt(valor);
 
         for (int i = 1; i <= x; i++) {
