@@ -43,16 +43,16 @@ public class BlockBreak implements Listener{
 
         // Quantity is either a fixed number or a "min~max" range
         String valor = config.getString("config.quantity");
-        int x;
+        int quantity;
 
         if (valor.contains("~")) {
             String[] valores = valor.split("~");
             int min = Integer.parseInt(valores[0]);
             int max = Integer.parseInt(valores[1]);
-            x = (int) random(min, max);
-        } else x = Integer.parseInt(valor);
+            quantity = (int) random(min, max);
+        } else quantity = Integer.parseInt(valor);
 
-        for (int i = 1; i <= x; i++) {
+        for (int i = 1; i <= quantity; i++) {
             location.getWorld().spawnEntity(location, EntityType.valueOf(mobs.get(nmob)));
         }
 
@@ -63,7 +63,7 @@ public class BlockBreak implements Listener{
                                 .replace("%PLAYER%", player.getName())
                                 .replace("%BLOCK%", block.getType().toString().toLowerCase())
                                 .replace("%MOB%", mobs.get(nmob))
-                                .replace("%QUANTITY%", x + ""));
+                                .replace("%QUANTITY%", quantity + ""));
             }
         }
         if (config.getBoolean("config.message.enabled")) {
@@ -72,7 +72,7 @@ public class BlockBreak implements Listener{
                             .replace("%PLAYER%", player.getName())
                             .replace("%BLOCK%", block.getType().toString().toLowerCase())
                             .replace("%MOB%", mobs.get(nmob))
-                            .replace("%QUANTITY%", x + ""));
+                            .replace("%QUANTITY%", quantity + ""));
         }
 
         if (config.getBoolean("config.sound.enabled")) {
